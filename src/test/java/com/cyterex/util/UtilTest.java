@@ -75,7 +75,7 @@ public class UtilTest
 		assertTrue(small, small.matches("Gallery\\.OnPicked\\(.*/picked\\.png\\)"));
 		String large = pick(300, 100, true);
 		assertTrue(large, large.matches("Gallery\\.OnPicked\\(.*/files/temp\\.png\\)"));
-		assertTrue(new File(large.substring(17, large.length() - 1)).length() > 0);
+		assertTrue(new File(large.substring("Gallery.OnPicked(".length(), large.length() - 1)).length() > 0);
 		assertNull(pick(50, 40, false));
 	}
 
