@@ -44,20 +44,22 @@ public class ImagePickActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only an OK result carrying REQUEST_CODE is handled here, and finish() runs only on that
-		// path.
-		if (resultCode == RESULT_OK)
+		// Only an OK result carrying REQUEST_CODE is handled here; a cancelled pick just closes
+		// this relay.
+		if (resultCode != RESULT_OK)
+			finish();
+		else
 			if (requestCode == REQUEST_CODE) {
 
 				Uri selectedImageUri = data.getData();
-				// Null when the URI is null or the query gives no cursor; no message is sent to
-				// Unity then.
+				// Null when the URI is null or the query gives no DATA column or no row; no message
+				// is sent to Unity then.
 				String selectedImagePath = GetSelectedImagePath(selectedImageUri);
 
 				if (selectedImagePath != null) {
 					String resizedPath = getFilesDir().getPath() + "/" + resizedFileName;
-					// Gets the source path back unchanged when the image is already small enough,
-					// otherwise resizedPath.
+					// Gets the source path back unchanged when the image is already small enough or
+					// can't be resized, otherwise resizedPath.
 					selectedImagePath = Resize(selectedImagePath, resizedPath, maxSize);
 					System.out.println("selectedImagePath is the right one for you!");
 					Log.d("Unity", gameObjName + " : " + methodName);
@@ -77,12 +79,13 @@ public class ImagePickActivity extends Activity {
 
 			// MEDIA GALLERY
 			String[] projection = { MediaStore.Images.Media.DATA };
-			// Reads the MediaStore DATA column from the first row of the query result.
+			// Reads the MediaStore DATA column from the first row of the query result, when the
+			// provider has that column and a row.
 			Cursor cursor = managedQuery(uri, projection, null, null, null);
 			if (cursor != null) {
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				selectedImagePath = cursor.getString(column_index);
+				int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (column_index >= 0 && cursor.moveToFirst())
+					selectedImagePath = cursor.getString(column_index);
 			}
 		}
 
@@ -107,21 +110,21 @@ public class ImagePickActivity extends Activity {
 			int maxSampleSize = Math.max(opt.outWidth, opt.outHeight);
 			int sampleSize = 1;
 			while (true) {
-				// The loop exits with sampleSize one past the shift that passed. For a longest
-				// side of 5000 and maxSize 2048, it exits at 3, so inSampleSize is 8.
+				// The loop exits with sampleSize one past the first shift that fits. For a longest
+				// side of 5000 and maxSize 2048, it exits at 3, so inSampleSize is 4.
 				if ((maxSampleSize >> sampleSize++) <= maxSize)
 					break;
 			}
-			opt.inSampleSize = 1 << sampleSize;
+			opt.inSampleSize = 1 << (sampleSize - 1);
 			Bitmap bmp = BitmapFactory.decodeFile(src, opt);
 
 			maxSampleSize = Math.max(bmp.getWidth(), bmp.getHeight());
-			int maxTargetSize = maxSize / opt.inSampleSize;
+			int maxTargetSize = maxSize;
 			if (maxSampleSize > maxTargetSize) {
-				// Scales the decoded bitmap so its longer side becomes maxSize / inSampleSize,
-				// keeping the aspect ratio.
-				int dstw = (bmp.getWidth() * maxSize) / (maxSampleSize * opt.inSampleSize);
-				int dsth = (bmp.getHeight() * maxSize) / (maxSampleSize * opt.inSampleSize);
+				// Scales the decoded bitmap so its longer side becomes maxSize, keeping the aspect
+				// ratio.
+				int dstw = (bmp.getWidth() * maxSize) / maxSampleSize;
+				int dsth = (bmp.getHeight() * maxSize) / maxSampleSize;
 
 				// keep both dimensions even
 				if (dstw % 2 != 0)
@@ -157,6 +160,6 @@ public class ImagePickActivity extends Activity {
 			Log.e("Cocoa", e.toString());
 		}
 
-		return toFileName;
+		return src;
 	}
 }

@@ -29,11 +29,14 @@ public class SafeFileWriter {
 			}
 			
 			FileOutputStream os = activity.openFileOutput(fileName, Context.MODE_PRIVATE);
-			os.write(buf);
-			os.flush();  
-			// Forces the bytes to storage before close, so the data is on disk when Save returns.
-			os.getFD().sync();
-			os.close();
+			try {
+				os.write(buf);
+				os.flush();  
+				// Forces the bytes to storage before close, so the data is on disk when Save returns.
+				os.getFD().sync();
+			} finally {
+				os.close();
+			}
 			
 			System.out.println("[COCOA] Saved: " + path.getAbsolutePath() + "/" + fileName);		
 		} catch (Exception e) {
