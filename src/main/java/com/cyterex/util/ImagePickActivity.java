@@ -119,8 +119,7 @@ public class ImagePickActivity extends Activity {
 			Bitmap bmp = BitmapFactory.decodeFile(src, opt);
 
 			maxSampleSize = Math.max(bmp.getWidth(), bmp.getHeight());
-			int maxTargetSize = maxSize;
-			if (maxSampleSize > maxTargetSize) {
+			if (maxSampleSize > maxSize) {
 				// Scales the decoded bitmap so its longer side becomes maxSize, keeping the aspect
 				// ratio.
 				int dstw = (bmp.getWidth() * maxSize) / maxSampleSize;
