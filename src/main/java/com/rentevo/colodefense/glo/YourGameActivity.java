@@ -10,7 +10,6 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.Toast;
@@ -96,7 +95,7 @@ public class YourGameActivity extends GvActivity implements RentevoGiftListener
     	GvViewController.shared().initialize(myActivity);
     	
     	// GvViewController is drawn in the existing layout, so its target ViewGroup is set here.
-    	GvViewController.shared().addToTargetViewGroup((ViewGroup)findViewById(R.id.mainLayout));
+    	GvViewController.shared().addToTargetViewGroup(findViewById(R.id.mainLayout));
 
     	// Add the Address ID to be used in the News Feed.
     	GvNews.addNewsBannerAddressId(myActivity, 1690, 2, 1);
@@ -129,7 +128,7 @@ public class YourGameActivity extends GvActivity implements RentevoGiftListener
     	
     	// buttonLive also comes from the inflated overlay, and the button serves as its own click
     	// listener.
-    	RentevoLiveButton liveButton = (RentevoLiveButton) findViewById(R.id.buttonLive);
+    	RentevoLiveButton liveButton = findViewById(R.id.buttonLive);
     	liveButton.setOnClickListener(liveButton);
     	RentevoLive.shared().setLiveButton(liveButton);
     	RentevoLive.shared().checkLogin();
@@ -534,4 +533,4 @@ public class YourGameActivity extends GvActivity implements RentevoGiftListener
 		// Finishes only this activity.
 		finish();		
 	}
-};
+}
