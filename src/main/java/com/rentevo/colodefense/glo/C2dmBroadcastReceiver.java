@@ -39,13 +39,13 @@ public class C2dmBroadcastReceiver extends GvC2dmReceiver
 		
 		Calendar calendar = Calendar.getInstance();
 		// The time shown is the device's local time on receipt, not a time carried in the payload.
-		int mHour = calendar.get(Calendar.HOUR_OF_DAY);
-		int mMinute = calendar.get(Calendar.MINUTE);
+		int hour = calendar.get(Calendar.HOUR_OF_DAY);
+		int minute = calendar.get(Calendar.MINUTE);
 
 		RemoteViews contentView = new RemoteViews(_context.getPackageName(), R.layout.custom_notification);
 		contentView.setImageViewResource(R.id.noti_icon, R.drawable.ic_launcher);
 		contentView.setTextViewText(R.id.noti_sender, _sender);
-		contentView.setTextViewText(R.id.noti_time, new StringBuilder().append(pad(mHour)).append(":").append(pad(mMinute)));
+		contentView.setTextViewText(R.id.noti_time, pad(hour) + ":" + pad(minute));
 		contentView.setTextViewText(R.id.noti_message, _message);
 
 		Notification notif = new Notification(R.drawable.ic_launcher, _title, System.currentTimeMillis());
@@ -66,13 +66,8 @@ public class C2dmBroadcastReceiver extends GvC2dmReceiver
 	/**
 	 * Zero-pads to two digits for the clock text: 7 gives "07", 14 stays "14".
 	 */
-	private String pad (int temp)
+	private String pad (int value)
 	{
-		String tempValue;
-		
-		
-		tempValue = temp >= 10 ? String.valueOf(temp) : "0" + String.valueOf(temp);
-		return tempValue;
-		
+		return value >= 10 ? String.valueOf(value) : "0" + value;
 	}
 }
