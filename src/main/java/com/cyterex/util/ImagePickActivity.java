@@ -75,8 +75,6 @@ public class ImagePickActivity extends Activity {
 	protected String GetSelectedImagePath(Uri uri) {
 		String selectedImagePath = null;
 		if (uri != null) {
-			uri.getPath();
-
 			// MEDIA GALLERY
 			String[] projection = { MediaStore.Images.Media.DATA };
 			// Reads the MediaStore DATA column from the first row of the query result, when the
@@ -107,23 +105,23 @@ public class ImagePickActivity extends Activity {
 
 			opt.inJustDecodeBounds = false;
 			// 適切なサイズとなるsampleSizeを計算する
-			int maxSampleSize = Math.max(opt.outWidth, opt.outHeight);
+			int longestSide = Math.max(opt.outWidth, opt.outHeight);
 			int sampleSize = 1;
 			while (true) {
 				// The loop exits with sampleSize one past the first shift that fits. For a longest
 				// side of 5000 and maxSize 2048, it exits at 3, so inSampleSize is 4.
-				if ((maxSampleSize >> sampleSize++) <= maxSize)
+				if ((longestSide >> sampleSize++) <= maxSize)
 					break;
 			}
 			opt.inSampleSize = 1 << (sampleSize - 1);
 			Bitmap bmp = BitmapFactory.decodeFile(src, opt);
 
-			maxSampleSize = Math.max(bmp.getWidth(), bmp.getHeight());
-			if (maxSampleSize > maxSize) {
+			longestSide = Math.max(bmp.getWidth(), bmp.getHeight());
+			if (longestSide > maxSize) {
 				// Scales the decoded bitmap so its longer side becomes maxSize, keeping the aspect
 				// ratio.
-				int dstw = (bmp.getWidth() * maxSize) / maxSampleSize;
-				int dsth = (bmp.getHeight() * maxSize) / maxSampleSize;
+				int dstw = (bmp.getWidth() * maxSize) / longestSide;
+				int dsth = (bmp.getHeight() * maxSize) / longestSide;
 
 				// keep both dimensions even
 				if (dstw % 2 != 0)
