@@ -238,8 +238,8 @@ public class YourGameActivity extends GvActivity implements RentevoGiftListener
      */
     public int isRentevoLiveLogined()
     {
-        String _str = RentevoLive.shared().getLoginString();
-        if (null != _str && _str.length() >= 3)
+        String loginString = RentevoLive.shared().getLoginString();
+        if (null != loginString && loginString.length() >= 3)
             return 1;
         
         return 0;
